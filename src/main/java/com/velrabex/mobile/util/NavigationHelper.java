@@ -29,16 +29,28 @@ public class NavigationHelper {
     }
 
     /**
+     * Passes the extras of the activity's own intent, such as the push it was opened with, on to
+     * the next screen.
+     */
+    private void passOnExtras(Context context, Intent intent) {
+        if (context instanceof Activity) {
+            intent.putExtras(((Activity) context).getIntent());
+        }
+    }
+
+    /**
      * With a non-Activity context, startActivity needs FLAG_ACTIVITY_NEW_TASK, and only
      * navigateToHome adds it.
      */
     public void navigateToLandingPage(Context context) {
         Intent intent = new Intent(context, LandingPageActivity.class);
+        passOnExtras(context, intent);
         context.startActivity(intent);
     }
 
     public void navigateToHome(Context context) {
         Intent intent = new Intent(context, HomeActivity.class);
+        passOnExtras(context, intent);
         // Clears the existing task so Home becomes its only activity, and Back does not return to
         // earlier screens.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -91,7 +91,7 @@ public class LandingPageActivity extends BaseActivity {
                     String item = items[switchIndex];
                     launchTextSwitcher.setText(item);
                     switchIndex++;
-                    if (switchIndex == items.length - 1) {
+                    if (switchIndex == items.length) {
                         switchIndex = 0;
                     }
                     mHandler.postDelayed(this, 1500);

@@ -1,0 +1,26 @@
+package com.velrabex.mobile.iab;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A purchase as the billing service describes it in its purchase data JSON.
+ */
+public class Purchase {
+    private final String mSku;
+    private final String mToken;
+
+    public Purchase(String jsonPurchaseInfo) throws JSONException {
+        JSONObject o = new JSONObject(jsonPurchaseInfo);
+        mSku = o.getString("productId");
+        mToken = o.getString("purchaseToken");
+    }
+
+    public String getSku() {
+        return mSku;
+    }
+
+    public String getToken() {
+        return mToken;
+    }
+}
