@@ -22,7 +22,7 @@ public class PinLockView extends GridLayout {
     public PinLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setColumnCount(3);
-        for (final String key : "1 2 3 4 5 6 7 8 9 0 Del".split(" ")) {
+        for (final String key : ("1 2 3 4 5 6 7 8 9 0 " + DELETE_KEY).split(" ")) {
             Button button = new Button(context);
             button.setText(key);
             button.setOnClickListener(new OnClickListener() {

@@ -8,13 +8,12 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 public class DialogUtil {
 
     /**
-     * Shows a progress dialog that the user cannot cancel; the caller dismisses it.
+     * Shows a progress dialog with a bar of the given colour; the caller dismisses it.
      */
     public static SweetAlertDialog showProgressDialog(Context context, String title, int colorRes) {
         SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         dialog.getProgressHelper().setBarColor(ContextCompat.getColor(context, colorRes));
         dialog.setTitleText(title);
-        dialog.setCancelable(false);
         dialog.show();
         return dialog;
     }

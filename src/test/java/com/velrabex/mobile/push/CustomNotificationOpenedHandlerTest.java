@@ -10,16 +10,21 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.onesignal.OneSignal;
+import com.velrabex.mobile.ui.activity.LandingPageActivity;
 import com.velrabex.mobile.ui.activity.SplashActivity;
 import com.velrabex.mobile.util.Constants;
+import com.velrabex.mobile.util.StaticVariables;
 import com.velrabex.mobile.vo.Push;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomNotificationOpenedHandlerTest {
@@ -47,6 +52,14 @@ public class CustomNotificationOpenedHandlerTest {
         assertEquals("Breaking", push.getTitle());
         assertEquals("Read all about it", push.getContent());
         assertEquals("https://news.example/1", push.getUrl());
+
+        // The push goes on with the user to the landing page.
+        StaticVariables.langCode = "en";
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent landing = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LandingPageActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals(push.getUrl(), ((Push) landing.getSerializableExtra(Constants.EXTRA_PUSH)).getUrl());
     }
 
     @Test

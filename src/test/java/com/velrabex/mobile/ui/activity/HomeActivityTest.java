@@ -1,8 +1,10 @@
 package com.velrabex.mobile.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -78,5 +80,8 @@ public class HomeActivityTest {
         ShadowActivity.IntentForResult verify = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(VerifyPinActivity.class.getName(), verify.intent.getComponent().getClassName());
         assertEquals(999, verify.requestCode);
+
+        shadowOf(home).receiveResult(verify.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(home.isFinishing());
     }
 }

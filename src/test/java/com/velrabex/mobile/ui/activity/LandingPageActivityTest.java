@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.android.vending.billing.InAppBillingService;
 import com.velrabex.mobile.R;
 import com.velrabex.mobile.ui.fragment.BuyPremiumDialogFragment;
+import com.velrabex.mobile.util.Constants;
 import com.velrabex.mobile.util.StaticVariables;
+import com.velrabex.mobile.vo.Push;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,11 +91,16 @@ public class LandingPageActivityTest {
     @Test
     public void ownedMonthlyPurchaseSendsUserHome() throws Exception {
         billing.addPurchase("monthly");
-        final LandingPageActivity landing = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
+        Push push = new Push();
+        push.setUrl("https://news.example/2");
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), LandingPageActivity.class)
+                .putExtra(Constants.EXTRA_PUSH, push);
+        final LandingPageActivity landing = Robolectric.buildActivity(LandingPageActivity.class, opened).setup().get();
         idleUntil(landing::isFinishing);
         assertTrue(StaticVariables.premiumUser);
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(landing).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(push.getUrl(), ((Push) home.getSerializableExtra(Constants.EXTRA_PUSH)).getUrl());
     }
 
     @Test
