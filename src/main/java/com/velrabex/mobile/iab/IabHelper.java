@@ -160,7 +160,7 @@ public class IabHelper {
             @Override
             public void run() {
                 int response = service.consumePurchase(mContext.getPackageName(), purchase.getToken());
-                final IabResult result = new IabResult(response, "Consumed " + purchase.getSku());
+                final IabResult result = new IabResult(response, "Consume of " + purchase.getSku());
                 logDebug(result.toString());
                 mHandler.post(new Runnable() {
                     @Override
