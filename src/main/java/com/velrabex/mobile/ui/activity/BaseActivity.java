@@ -202,15 +202,15 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeRef
         // checking language change
         checkLanguageChange();
         // refreshLayout is optional in the layout. The listener is attached here and removed in
-        // onPause.
+        // onStop.
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(this);
         }
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         if (refreshLayout != null)
             refreshLayout.setOnRefreshListener(null);
     }

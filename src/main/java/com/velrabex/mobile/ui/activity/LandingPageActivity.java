@@ -82,7 +82,8 @@ public class LandingPageActivity extends BaseActivity {
 
     /**
      * Self-reposting runnable that shows one item every 1500 ms. Each tick checks isFinishing(),
-     * so the loop stops once the activity finishes. items must not be empty.
+     * so the loop stops once the activity finishes; onDestroy removes the pending tick otherwise.
+     * items must not be empty.
      */
     private void switchLandingItems() {
         mHandler.post(new Runnable() {
@@ -212,6 +213,7 @@ public class LandingPageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Releases the helper. Nulling it makes later purchase clicks and activity results skip
         // billing.
         if (mIabHelper != null) {

@@ -52,6 +52,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             Menu menu = new Menu(imgs.getResourceId(i, -1), titles[i]);
             menuList[i] = menu;
         }
+        imgs.recycle();
 
         return menuList;
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -77,6 +78,19 @@ public class LandingPageActivityTest {
                     ((TextView) switcher.getChildAt(1)).getText().toString()).contains(items[i % items.length]));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         }
+    }
+
+    @Test
+    public void textRotationStopsWhenDestroyedWithoutFinishing() throws InterruptedException {
+        ActivityController<LandingPageActivity> controller = Robolectric.buildActivity(LandingPageActivity.class).setup();
+        final LandingPageActivity landing = controller.get();
+        idleUntil(() -> !landing.loadingProgress.isShowing());
+        // As on a configuration change: destroyed, but not finishing.
+        controller.pause().stop().destroy();
+        assertFalse(landing.isFinishing());
+        int index = landing.switchIndex;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(index, landing.switchIndex);
     }
 
     @Test
