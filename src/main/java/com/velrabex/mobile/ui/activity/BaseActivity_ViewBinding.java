@@ -19,7 +19,7 @@ import com.velrabex.mobile.R;
 public class BaseActivity_ViewBinding<T extends BaseActivity> implements Unbinder {
   protected T target;
 
-  private View view2131558417;
+  private View tryAgainButtonView;
 
   @UiThread
   public BaseActivity_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class BaseActivity_ViewBinding<T extends BaseActivity> implements Unbinde
     target.refreshLayout = Utils.findOptionalViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     View view = source.findViewById(R.id.tryAgainButton);
     if (view != null) {
-      view2131558417 = view;
+      tryAgainButtonView = view;
       // DebouncingOnClickListener drops rapid repeated clicks.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -51,9 +51,9 @@ public class BaseActivity_ViewBinding<T extends BaseActivity> implements Unbinde
     target.errorLayout = null;
     target.refreshLayout = null;
 
-    if (view2131558417 != null) {
-      view2131558417.setOnClickListener(null);
-      view2131558417 = null;
+    if (tryAgainButtonView != null) {
+      tryAgainButtonView.setOnClickListener(null);
+      tryAgainButtonView = null;
     }
 
     this.target = null;

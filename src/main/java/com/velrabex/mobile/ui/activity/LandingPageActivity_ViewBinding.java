@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.velrabex.mobile.R;
 
 public class LandingPageActivity_ViewBinding<T extends LandingPageActivity> extends BaseActivity_ViewBinding<T> {
-  private View view2131558522;
+  private View launchButtonView;
 
   @UiThread
   public LandingPageActivity_ViewBinding(final T target, View source) {
@@ -22,7 +22,7 @@ public class LandingPageActivity_ViewBinding<T extends LandingPageActivity> exte
     // the base binding.
     view = Utils.findRequiredView(source, R.id.launchButton, "field 'launchButton' and method 'onLaunchButtonClick'");
     target.launchButton = Utils.castView(view, R.id.launchButton, "field 'launchButton'", Button.class);
-    view2131558522 = view;
+    launchButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -42,8 +42,8 @@ public class LandingPageActivity_ViewBinding<T extends LandingPageActivity> exte
     target.launchButton = null;
     target.launchTextSwitcher = null;
 
-    // No null check is needed, because the constructor always assigns view2131558522 or throws.
-    view2131558522.setOnClickListener(null);
-    view2131558522 = null;
+    // No null check is needed, because the constructor always assigns launchButtonView or throws.
+    launchButtonView.setOnClickListener(null);
+    launchButtonView = null;
   }
 }

@@ -31,7 +31,7 @@ public class PinSettingsActivity_ViewBinding<T extends PinSettingsActivity> exte
   public void unbind() {
     // Read the target before super.unbind() so the fields below can still be cleared through this
     // local.
-    T target = (T) this.target;
+    T target = this.target;
 
     super.unbind();
 

@@ -30,7 +30,7 @@ public class VerifyPinActivity_ViewBinding<T extends VerifyPinActivity> extends 
   public void unbind() {
     // Read the target before super.unbind() so the fields below can still be cleared through this
     // local.
-    T target = (T) this.target;
+    T target = this.target;
 
     super.unbind();
 

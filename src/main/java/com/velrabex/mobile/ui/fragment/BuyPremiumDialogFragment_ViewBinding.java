@@ -29,7 +29,7 @@ public class BuyPremiumDialogFragment_ViewBinding<T extends BuyPremiumDialogFrag
     // double tap calls the method once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCloseTVClick();
       }
     });
@@ -37,7 +37,7 @@ public class BuyPremiumDialogFragment_ViewBinding<T extends BuyPremiumDialogFrag
     tryButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onTryButtonClick();
       }
     });
