@@ -6,6 +6,7 @@ import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
 import com.velrabex.mobile.App;
 import com.velrabex.mobile.ui.activity.SplashActivity;
+import com.velrabex.mobile.util.Constants;
 import com.velrabex.mobile.util.MyLog;
 import com.velrabex.mobile.vo.Push;
 
@@ -31,7 +32,7 @@ public class CustomNotificationOpenedHandler implements OneSignal.NotificationOp
                 push.setUrl(url);
                 Intent intent = new Intent(App.getInstance(),
                         SplashActivity.class);
-                intent.putExtra("", push);
+                intent.putExtra(Constants.EXTRA_PUSH, push);
                 // Needed because the intent is started from the application instance rather than
                 // from an activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

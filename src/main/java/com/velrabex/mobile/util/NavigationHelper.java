@@ -73,11 +73,11 @@ public class NavigationHelper {
     }
 
     /**
-     * The caller's onActivityResult must check request code 999.
+     * The caller's onActivityResult must check VerifyPinActivity.REQ_VERIFY_PIN.
      */
     public void navigateToVerifyPin(Context context) {
         Intent intent = new Intent(context, VerifyPinActivity.class);
-        ((Activity) context).startActivityForResult(intent, 999);
+        ((Activity) context).startActivityForResult(intent, VerifyPinActivity.REQ_VERIFY_PIN);
         ((Activity) context).overridePendingTransition(R.anim.slide_up_anim, R.anim.slide_down_anim);
     }
 }

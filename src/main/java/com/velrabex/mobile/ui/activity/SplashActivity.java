@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
 
     private void manageStatusBarColor() {
         //support statusbar for lollipop devices
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.splash_bg));
