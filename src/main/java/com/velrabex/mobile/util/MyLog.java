@@ -17,18 +17,18 @@ public final class MyLog {
         }
     }
 
-    public static synchronized void log(Throwable message) {
-        if (message != null && debug) {
-            Log.i(TAG, "Error", message);
+    public static synchronized void log(Throwable throwable) {
+        if (throwable != null && debug) {
+            Log.i(TAG, "Error", throwable);
         }
     }
 
     /**
-     * Logs at error level and requires a non-null param; the exception may be null.
+     * Logs at error level and requires a non-null message; the exception may be null.
      */
-    public static synchronized void log(String param, Exception message) {
-        if (debug && param != null) {
-            Log.e(TAG, param, message);
+    public static synchronized void log(String message, Exception exception) {
+        if (debug && message != null) {
+            Log.e(TAG, message, exception);
         }
     }
 
