@@ -31,11 +31,11 @@ public class PinActivitiesTest {
         preferences.setPinCode("");
     }
 
-    private static void assertMismatchShown(Activity activity, int secondMessage) {
+    private static void assertMismatchShown(PinSettingsActivity activity, int secondMessage) {
         assertEquals(activity.getString(R.string.pin_try_again),
-                ((PinSettingsActivity) activity).firstPasswordStatusTV.getText().toString());
+                activity.firstPasswordStatusTV.getText().toString());
         assertEquals(activity.getString(secondMessage),
-                ((PinSettingsActivity) activity).secondPasswordStatusTV.getText().toString());
+                activity.secondPasswordStatusTV.getText().toString());
         assertFalse(activity.isFinishing());
     }
 
